@@ -14,6 +14,9 @@ import lombok.extern.slf4j.Slf4j;
 
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
+import org.springframework.http.converter.HttpMessageNotReadableException;
+import org.springframework.web.bind.MethodArgumentNotValidException;
+import org.springframework.web.bind.MissingServletRequestParameterException;
 import org.springframework.web.bind.annotation.DeleteMapping;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.GetMapping;
@@ -24,6 +27,7 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
+import org.springframework.web.method.annotation.MethodArgumentTypeMismatchException;
 
 /**
  * Contrôleur REST pour la gestion des personnes.
@@ -187,6 +191,20 @@ public class PersonController {
     }
 
     /**
+     * Gère les requêtes invalides : corps non valide ou illisible, paramètre absent ou d'un mauvais type.
+     *
+     * @param ex exception levée par le framework avant l'appel de l'endpoint
+     * @return ResponseEntity contenant une erreur BAD REQUEST
+     */
+    @ExceptionHandler({MethodArgumentNotValidException.class, HttpMessageNotReadableException.class,
+            MissingServletRequestParameterException.class, MethodArgumentTypeMismatchException.class})
+    public ResponseEntity<ErrorResponse> handleBadRequest(Exception ex) {
+        log.error("Requête invalide: {}", ex.getMessage());
+        ErrorResponse error = new ErrorResponse("Requête invalide");
+        return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(error);
+    }
+
+    /**
      * Gère les exceptions génériques non prévues.
      *
      * @param ex exception générique capturée
@@ -194,7 +212,7 @@ public class PersonController {
      */
     @ExceptionHandler(Exception.class)
     public ResponseEntity<ErrorResponse> handleException(Exception ex) {
-        // Catches whatever the handler above does not, for requests of this controller only. The
+        // Catches whatever the handlers above do not, for requests of this controller only. The
         // client gets a fixed text, and the stack trace goes to the log.
         log.error("Erreur interne: {}", ex.getMessage(), ex);
         ErrorResponse error = new ErrorResponse("Erreur interne du serveur");

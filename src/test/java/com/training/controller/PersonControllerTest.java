@@ -63,7 +63,7 @@ class PersonControllerTest {
     }
 
     @Test
-    void createRefusesAnIdOrABlankFirstName() throws Exception {
+    void createRefusesAnIdOrAnInvalidBody() throws Exception {
         mockMvc.perform(post("/api/persons").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"id\":5,\"firstName\":\"Jean\",\"lastName\":\"Dupont\"}"))
                 .andExpect(status().isBadRequest())
@@ -71,18 +71,22 @@ class PersonControllerTest {
                         "Erreur lors de la création de la personne: L'ID doit être null lors de la création d'une personne"));
         mockMvc.perform(post("/api/persons").contentType(MediaType.APPLICATION_JSON)
                         .content("{\"firstName\":\"   \",\"lastName\":\"Dupont\"}"))
-                .andExpect(status().isInternalServerError())
-                .andExpect(jsonPath("$.message").value("Erreur interne du serveur"));
+                .andExpect(status().isBadRequest())
+                .andExpect(jsonPath("$.message").value("Requête invalide"));
+        mockMvc.perform(post("/api/persons").contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"firstName\":\"Jean\",\"lastName\":\"Dupont\",\"weight\":\"lourd\"}"))
+                .andExpect(status().isBadRequest());
         assertThat(repository.findAll()).isEmpty();
     }
 
     @Test
-    void getReturnsThePersonOr404() throws Exception {
+    void getReturnsThePersonOr404Or400OnANonNumericId() throws Exception {
         Person person = save("Jean", "Dupont", "Paris", "France");
         mockMvc.perform(get("/api/persons/{id}", person.getId()))
                 .andExpect(status().isOk())
                 .andExpect(jsonPath("$.lastName").value("Dupont"));
         mockMvc.perform(get("/api/persons/1000")).andExpect(status().isNotFound());
+        mockMvc.perform(get("/api/persons/abc")).andExpect(status().isBadRequest());
     }
 
     @Test
@@ -129,6 +133,7 @@ class PersonControllerTest {
                 .andExpect(jsonPath("$.city").value("Paris"));
         mockMvc.perform(get("/api/persons/search").param("firstName", "Jean").param("lastName", "Durand"))
                 .andExpect(status().isNotFound());
+        mockMvc.perform(get("/api/persons/search").param("firstName", "Jean")).andExpect(status().isBadRequest());
         save("Jean", "Dupont", "Lyon", "France");
         mockMvc.perform(get("/api/persons/search").param("firstName", "Jean").param("lastName", "Dupont"))
                 .andExpect(status().isBadRequest());
